@@ -1,0 +1,24 @@
+package xyz.hanks.library;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Stand-in for the SmallBang animation library, which no registry serves. bang gives the view a
+ * short pop: it grows a little and springs back.
+ */
+public class SmallBang {
+
+    public static SmallBang attach2Window(Activity activity) {
+        return new SmallBang();
+    }
+
+    public void bang(final View view) {
+        view.animate().scaleX(1.2f).scaleY(1.2f).setDuration(150).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                view.animate().scaleX(1f).scaleY(1f).setDuration(150);
+            }
+        });
+    }
+}
