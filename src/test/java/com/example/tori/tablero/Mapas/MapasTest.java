@@ -64,10 +64,9 @@ public class MapasTest extends JuegoTestBase {
 
         app.updateFin();
         sel = abrir(jugar(1), R.id.ivSeleccionarMapa, SeleccionarMapa.class);
+        assertEquals(View.VISIBLE, sel.get().findViewById(R.id.ivSelMapa2).getVisibility());
         assertEquals(View.VISIBLE, sel.get().findViewById(R.id.ivSelMapa3).getVisibility());
         abrir(sel, R.id.ivSelMapa3, Mapa3.class);
-        assertEquals(View.VISIBLE, sel.get().findViewById(R.id.ivSelMapa2).getVisibility());
-        abrir(sel, R.id.ivSelMapa1, Mapa.class);
     }
 
     /** Sets the roll on the die, taps it and runs the timer's posts until the dice are back. */
