@@ -33,7 +33,7 @@ public class DosJugadoresTest extends JuegoTestBase {
         volver(sel, mazos);
     }
 
-    private String[] vista(SeleccionarMazosDuelo s, ImageView[] ivs) {
+    private String[] vista(ImageView[] ivs) {
         String[] nombres = new String[5];
         for (int i = 0; i < 5; i++) nombres[i] = imagen(ivs[i]);
         return nombres;
@@ -48,12 +48,12 @@ public class DosJugadoresTest extends JuegoTestBase {
         assertEquals(app.getString(R.string.p1), texto(s, R.id.tvP1));
 
         elegir(mazos, R.id.layoutJ1, "a");
-        assertEquals("[sw2a, sw3a, sw6a, sw9a, sw10a]", java.util.Arrays.toString(vista(s, s.arrayIvJ1)));
+        assertEquals("[sw2a, sw3a, sw6a, sw9a, sw10a]", java.util.Arrays.toString(vista(s.arrayIvJ1)));
         assertFalse(s.btnJugar.isEnabled());
         assertFalse(MainActivity.J1);
 
         elegir(mazos, R.id.layoutJ2, "r");
-        assertEquals("[sw2r, sw3r, sw6r, sw9r, sw10r]", java.util.Arrays.toString(vista(s, s.arrayIvJ2)));
+        assertEquals("[sw2r, sw3r, sw6r, sw9r, sw10r]", java.util.Arrays.toString(vista(s.arrayIvJ2)));
         assertTrue(s.btnJugar.isEnabled());
         assertEquals(1f, s.btnJugar.getAlpha(), 0f);
 
@@ -94,9 +94,7 @@ public class DosJugadoresTest extends JuegoTestBase {
             assertEquals(mano[i], imagen(t.arrayIv[i]));
             assertEquals(mano[i], imagen(t.arrayIv2[i]));
         }
-        t.onBackPressed();
-        ((AlertDialog) ultimoDialogo()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        atras(t, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(t.isFinishing());
 
         int[] celdas = {7, 5, 1, 3, 8, 6, 0, 4, 2};

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -72,6 +73,13 @@ public abstract class JuegoTestBase {
     protected void volver(ActivityController<?> cerrada, ActivityController<?> debajo) {
         cerrada.pause().stop().destroy();
         debajo.resume();
+    }
+
+    /** Presses back and answers the confirmation dialog with the given button. */
+    protected static void atras(Activity a, int boton) {
+        a.onBackPressed();
+        ((AlertDialog) ultimoDialogo()).getButton(boton).performClick();
+        idle();
     }
 
     protected static void pulsar(Activity a, int id) {

@@ -82,9 +82,7 @@ public class TableroTest extends JuegoTestBase {
             assertTrue(rojas.contains(imagen(t.arrayIv[i + 5])));
         }
 
-        t.onBackPressed();
-        ((AlertDialog) ultimoDialogo()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        atras(t, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(t.isFinishing());
 
         int monedas = 3;

@@ -116,12 +116,6 @@ public class MapasTest extends JuegoTestBase {
         assertTrue(MainActivity.seleccionMAX);
     }
 
-    private void atras(Activity mapa, int boton) {
-        mapa.onBackPressed();
-        ((AlertDialog) ultimoDialogo()).getButton(boton).performClick();
-        idle();
-    }
-
     @Test
     public void mapa1AvanzaPorTicksYVuelveTrasElTablero() throws Exception {
         ActivityController<Jugar> menu = jugar(1);
