@@ -41,9 +41,6 @@ public class Duelo extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Music is paused before any branch, even the unavailable one. onResume restarts it when
-        // this screen comes back.
-        PantallaPrincipal.cantina.pause();
         if (view.getId() == R.id.ivVsIA) {
             // Math.random() is in [0,1), so the result truncates to 1..8 and boss 0 is never
             // picked here. For example, 0.99 * 8 + 1 = 8.92, which becomes 8.

@@ -47,6 +47,10 @@ public class Jugador {
         return fin;
     }
 
+    public void setFin(int fin) {
+        this.fin = fin;
+    }
+
     public int getAvance() {
         return avance;
     }

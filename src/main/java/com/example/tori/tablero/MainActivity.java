@@ -209,6 +209,7 @@ public class MainActivity extends Application {
         BaseDeDatos dataBase = new BaseDeDatos(this, "baseDeDatos.db", null, 1);
         SQLiteDatabase bd = dataBase.getWritableDatabase();
         bd.execSQL("UPDATE perfil SET fin = 1");
+        jugador.setFin(1);
     }
 
     /**

@@ -36,6 +36,7 @@ public class SeleccionarCartas extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cartas);
 
+        ((MainActivity)getApplication()).setCartas(new BaseDeDatos(this, "baseDeDatos.db", null, 1).getCartas());
         listaCartas= ((MainActivity)getApplication()).getCartas();
         tvNumCartas= (TextView) findViewById(R.id.tvNumCartas);
         numCartas= 0;
@@ -90,8 +91,12 @@ public class SeleccionarCartas extends AppCompatActivity{
     //Cancelar seleccion
     public void cancelar(View view){
         // While seleccionMAX is set, leaving without a selection is blocked and a notice about
-        // maxCarta is shown instead.
-        if(MainActivity.seleccionMAX==false) finish();
+        // maxCarta is shown instead. Leaving clears J1 and J2, so a duel deck stays as it was.
+        if(MainActivity.seleccionMAX==false){
+            MainActivity.J1 = false;
+            MainActivity.J2 = false;
+            finish();
+        }
         else new ToastBloc(this, MainActivity.maxCarta);
     }
 

@@ -103,7 +103,7 @@ public class SeleccionarMazosDuelo extends AppCompatActivity{
         //Lanzamos la activity
         Intent intent = new Intent(this, SeleccionarCartas.class);
         // The flag is set before launching. Any view other than layoutJ1 counts as player 2.
-        // SeleccionarCartas reads the flag, and onResume here clears it.
+        // SeleccionarCartas reads the flag; its Cancel or onResume here clears it.
         startActivity(intent);
     }
 

@@ -321,7 +321,6 @@ public class Tablero extends AppCompatActivity {
                             MainActivity.monedas= MainActivity.monedas + (contazul-controjo);
                             new ToastVictoria(Tablero.this,  contazul-controjo);
                             MainActivity.jugador.setMonedas( MainActivity.jugador.getMonedas() + ( contazul-controjo) ); //sumo monedas
-                            new ToastVictoria(Tablero.this, contazul-controjo);
                             // Beating boss 1, 4 or 7 while MainActivity.mapa is set moves progress
                             // to 2, then 3, and back to 1 after the last boss.
                             if(MainActivity.boss==1 && MainActivity.mapa){//gano primer jefe
@@ -341,7 +340,7 @@ public class Tablero extends AppCompatActivity {
                             }
 
                             else if(MainActivity.boss==7 && MainActivity.mapa){//gano ultimo jefe
-
+                                MainActivity.jugador.setAvance(4);
                                 ((MainActivity)Tablero.this.getApplication()).updateCartaBoss();
                                 MainActivity.jugador.setAvance(1);
                                 MainActivity.reiniciarBloqueo();
@@ -659,10 +658,10 @@ public class Tablero extends AppCompatActivity {
 
         if (cambio == false) { //IA ELIGE UNA CASILLA CUALQUIERA
 
-            // Picks a cell from 0 to 7 and repeats until it lands on an empty one.
-            int random = (int) (Math.random() * 8);    //0-7
+            // Picks a cell from 0 to 8 and repeats until it lands on an empty one.
+            int random = (int) (Math.random() * 9);    //0-8
             while (!arrayBotones[random].isEnabled())
-                random = (int) (Math.random() * 8);
+                random = (int) (Math.random() * 9);
 
             // The cartaContrario flag keeps the lowest index still in hand.
             for (int y = 0; y < arrayMazoContrario.length; y++) {

@@ -52,6 +52,14 @@ public class DosJugadoresTest extends JuegoTestBase {
         assertFalse(s.btnJugar.isEnabled());
         assertFalse(MainActivity.J1);
 
+        // Cancel leaves player 2's deck unset.
+        ActivityController<SeleccionarCartas> sel = abrir(mazos, R.id.layoutJ2, SeleccionarCartas.class);
+        pulsar(sel.get(), "Cancel");
+        assertTrue(sel.get().isFinishing());
+        volver(sel, mazos);
+        assertEquals("[nocarta, nocarta, nocarta, nocarta, nocarta]", java.util.Arrays.toString(vista(s.arrayIvJ2)));
+        assertFalse(s.btnJugar.isEnabled());
+
         elegir(mazos, R.id.layoutJ2, "r");
         assertEquals("[sw2r, sw3r, sw6r, sw9r, sw10r]", java.util.Arrays.toString(vista(s.arrayIvJ2)));
         assertTrue(s.btnJugar.isEnabled());

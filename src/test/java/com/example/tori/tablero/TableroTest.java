@@ -124,55 +124,72 @@ public class TableroTest extends JuegoTestBase {
     @Test
     public void capturasEnLasCuatroDireccionesYRespuestaDeLaMaquina() {
         // Boss 2 holds col4, col4, col1, col4, col4. Each step below was worked out by hand.
-        Tablero t = partida(2, new int[]{30, 9, 11, 13, 25}); // ff10, sw10, sw11, ce1, ff4
+        Tablero t = partida(2, new int[]{4, 2, 8, 13, 0}); // sw5, sw3, sw9, ce1, sw1
 
-        jugarCarta(t, 0, 7);
+        jugarCarta(t, 0, 4);
         assertEquals("1-0", marcador(t));
         for (int i = 0; i < 5; i++) assertFalse(t.arrayIv[i].isEnabled());
         esperar(1000);
         assertEquals("1-0", marcador(t));
         esperar(1000);
-        // col4 beats ff10 across the free cell 4: it goes there and ff10 turns red.
+        // col4 beats sw5 across the free cell 1 (south 5 > north 2): it goes there and sw5 turns red.
+        assertEquals("red", dueno(t, 1));
         assertEquals("red", dueno(t, 4));
-        assertEquals("red", dueno(t, 7));
         assertEquals("0-2", marcador(t));
         assertEquals(View.INVISIBLE, t.arrayIv[5].getVisibility());
         assertTrue(t.arrayIv[1].isEnabled());
 
-        jugarCarta(t, 1, 3);
+        jugarCarta(t, 1, 6);
         esperar(2000);
-        assertEquals("red", dueno(t, 0));
-        jugarCarta(t, 2, 1); // sw11 beats the col4 on its left (west 4 > east 2) and below (south 4 > north 2)
-        assertEquals("blue", dueno(t, 0));
+        assertEquals("red", dueno(t, 3));
+        jugarCarta(t, 2, 7); // sw9 takes sw5 above (north 3 > south 2) and sw3 on its left (west 3 > east 1)
         assertEquals("blue", dueno(t, 4));
+        assertEquals("blue", dueno(t, 6));
         assertEquals("3-2", marcador(t));
         esperar(2000);
-        assertEquals("red", dueno(t, 1));
+        assertEquals("red", dueno(t, 8)); // col1's west 3 beats sw9's east 1
+        assertEquals("2-4", marcador(t));
 
-        jugarCarta(t, 3, 6); // ce1 beats sw10 above (north 8 > south 4) and ff10 on its right (east 7 > west 4)
+        jugarCarta(t, 3, 0); // ce1 takes the col4 on its right (east 7 > west 5) and below (south 5 > north 2)
+        assertEquals("blue", dueno(t, 1));
         assertEquals("blue", dueno(t, 3));
-        assertEquals("blue", dueno(t, 7));
         assertEquals("5-2", marcador(t));
         esperar(2000);
-        // Nothing beats ce1 across a free cell: col1 goes to 5, the only free cell of 0-7, and
-        // takes the col4 on its left (west 3 > east 2).
-        assertEquals("red", dueno(t, 5));
-        assertEquals("red", dueno(t, 4));
+        // Nothing beats ce1 across a free cell: col4 goes to a random one, 2 or 5, and takes the
+        // blue card on its left with its west 5.
+        int libre = t.arrayBotones[2].isEnabled() ? 2 : 5;
+        assertEquals("red", dueno(t, libre == 2 ? 4 : 1));
         assertEquals("4-4", marcador(t));
 
-        jugarCarta(t, 4, 8); // ff4's north 3 ties col1's south 3: no capture
-        assertEquals("red", dueno(t, 5));
+        jugarCarta(t, 4, libre); // sw1 takes nothing
         assertEquals("5-4", marcador(t));
         assertEquals(1, bd().getJugador().getMonedas());
         assertEquals(app.getString(R.string.win, 1), texto(ultimoToast(), R.id.tvWin));
+        assertEquals(1, shadowOf(app).getShownToasts().stream().filter(x -> x.getView().findViewById(R.id.tvWin) != null).count());
+    }
+
+    @Test
+    public void sinCapturaLaMaquinaJuegaEnCualquierCasillaLibre() {
+        // Boss 0 holds sw8 and sw1: none of their faces beats ce2's 11, so the answer is random.
+        arrancar();
+        app.updateMazo(new int[]{15, 15, 15, 15, 15});
+        Set<Integer> celdas = new HashSet<>();
+        for (int i = 0; i < 300 && celdas.size() < 8; i++) {
+            ActivityController<Tablero> c = Robolectric.buildActivity(Tablero.class, new Intent(app, Tablero.class)).setup();
+            jugarCarta(c.get(), 0, 0);
+            esperar(2000);
+            for (int celda = 1; celda < 9; celda++) if (dueno(c.get(), celda).equals("red")) celdas.add(celda);
+            c.pause().stop().destroy();
+        }
+        assertEquals(8, celdas.size());
     }
 
     @Test
     public void victoriaContraJefesDelMapaAvanzaLaHistoria() {
         Object[][] jefes = {
-                {1, new int[]{9, 5, 22, 13, 10}, new int[]{1, 3, 5, 6, 8}, 1, 2, "swb1"},
-                {4, new int[]{11, 8, 29, 6, 9}, new int[]{4, 6, 5, 8, 0}, 2, 3, "col5boss"},
-                {7, new int[]{3, 27, 23, 20, 5}, new int[]{0, 4, 7, 8, 2}, 3, 1, null}};
+                {1, new int[]{4, 6, 4, 20, 20}, new int[]{0, 5, 8, 3, 4}, 1, 2, "swb1"},
+                {4, new int[]{10, 11, 10, 0, 12}, new int[]{0, 4, 7, 8, 2}, 2, 3, "col5boss"},
+                {7, new int[]{8, 24, 3, 17, 23}, new int[]{0, 3, 7, 2, 8}, 3, 1, "ff5"}};
         for (Object[] jefe : jefes) {
             Tablero t = partida((Integer) jefe[0], (int[]) jefe[1]);
             MainActivity.mapa = true;
@@ -183,8 +200,8 @@ public class TableroTest extends JuegoTestBase {
             assertEquals("5-4", marcador(t));
             Jugador guardado = bd().getJugador();
             assertEquals(jefe[4], guardado.getAvance());
-            assertEquals(jefe[5] == null ? 1 : 0, guardado.getFin());
-            if (jefe[5] != null) assertTrue(tengo((String) jefe[5]));
+            assertEquals(jefe[0].equals(7) ? 1 : 0, guardado.getFin());
+            assertTrue(tengo((String) jefe[5]));
             assertEquals(1, guardado.getMonedas());
             assertEquals(12, MainActivity.maxCarta);
             assertFalse(MainActivity.mapa);
@@ -196,8 +213,8 @@ public class TableroTest extends JuegoTestBase {
     @Test
     public void derrotaCobraYDevuelveLosMapasAlInicio() {
         Object[][] derrotas = {
-                {7, new int[]{18, 28, 11, 14, 24}, new int[]{2, 8, 0, 6, 4}, 1, 0},
-                {0, new int[]{6, 7, 25, 19, 24}, new int[]{1, 5, 8, 3, 6}, 3, 2}};
+                {7, new int[]{30, 8, 25, 3, 21}, new int[]{0, 5, 4, 8, 6}, 1, 0},
+                {0, new int[]{10, 4, 7, 16, 29}, new int[]{8, 5, 6, 2, 0}, 3, 2}};
         for (Object[] d : derrotas) {
             Tablero t = partida((Integer) d[0], (int[]) d[1]);
             MainActivity.jugador.setMonedas((Integer) d[3]);
@@ -226,14 +243,12 @@ public class TableroTest extends JuegoTestBase {
         }
         assertEquals(8, jefes.size());
         assertFalse(jefes.contains(0));
-        assertFalse(PantallaPrincipal.cantina.isPlaying());
-        duelo.pause().resume();
-        assertTrue(PantallaPrincipal.cantina.isPlaying());
 
         shadowOf(duelo.get()).clearNextStartedActivities();
         abrir(duelo, R.id.ivVsJ2, SeleccionarMazosDuelo.class);
         duelo.resume();
         pulsar(duelo.get(), R.id.ivVsOnline);
         assertEquals(app.getString(R.string.no_disponible), texto(ultimoToast(), R.id.tvMensaje));
+        assertTrue(PantallaPrincipal.cantina.isPlaying());
     }
 }

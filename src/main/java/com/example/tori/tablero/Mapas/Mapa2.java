@@ -286,6 +286,7 @@ public class Mapa2 extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //Si damos en OK cerramos el mapa correspondiente.
+                MainActivity.reiniciarBloqueo();
                 finish();
             }
         });

@@ -248,6 +248,7 @@ public class Mapa3 extends AppCompatActivity {
         dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                MainActivity.reiniciarBloqueo();
                 Mapa3.this.finish();
             }
         });

@@ -56,14 +56,17 @@ public class MapasTest extends JuegoTestBase {
 
     @Test
     public void seleccionDeMapaMuestraLosDesbloqueados() {
-        ActivityController<SeleccionarMapa> sel = abrir(jugar(2), R.id.ivSeleccionarMapa, SeleccionarMapa.class);
+        ActivityController<PantallaPrincipal> menu = arrancar();
+        MainActivity.jugador.setAvance(2);
+        ActivityController<SeleccionarMapa> sel = abrir(abrir(menu, R.id.ivJugar, Jugar.class), R.id.ivSeleccionarMapa, SeleccionarMapa.class);
         assertEquals(View.VISIBLE, sel.get().findViewById(R.id.ivSelMapa1).getVisibility());
         assertEquals(View.VISIBLE, sel.get().findViewById(R.id.ivSelMapa2).getVisibility());
         assertEquals(View.INVISIBLE, sel.get().findViewById(R.id.ivSelMapa3).getVisibility());
         abrir(sel, R.id.ivSelMapa2, Mapa2.class);
 
-        app.updateFin();
-        sel = abrir(jugar(1), R.id.ivSeleccionarMapa, SeleccionarMapa.class);
+        app.updateFin(); // as beating the last boss does, with no reload after it
+        menu.resume();
+        sel = abrir(abrir(menu, R.id.ivJugar, Jugar.class), R.id.ivSeleccionarMapa, SeleccionarMapa.class);
         assertEquals(View.VISIBLE, sel.get().findViewById(R.id.ivSelMapa2).getVisibility());
         assertEquals(View.VISIBLE, sel.get().findViewById(R.id.ivSelMapa3).getVisibility());
         abrir(sel, R.id.ivSelMapa3, Mapa3.class);
@@ -181,14 +184,13 @@ public class MapasTest extends JuegoTestBase {
         caer(mapa, R.id.btnDado1, pos, 15, "i");
         assertEquals(app.getString(R.string.bloc, 7), texto(ultimoToast(), R.id.tvBloc));
         tope(mapa, 7);
-        volver(abrir(mapa, "Deck", SeleccionarCartas.class), mapa);
+        ActivityController<SeleccionarCartas> mazo = abrir(mapa, "Deck", SeleccionarCartas.class);
+        assertEquals("sw11g", imagen(mazo.get(), R.id.ivCartas12));
+        volver(mazo, mapa);
 
         atras(m, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(m.isFinishing());
-        atras(m, AlertDialog.BUTTON_POSITIVE);
-        assertTrue(m.isFinishing());
-        assertEquals(12, MainActivity.maxCarta);
-        assertFalse(MainActivity.seleccionMAX);
+        salir(m);
     }
 
     @Test
@@ -206,9 +208,6 @@ public class MapasTest extends JuegoTestBase {
         assertEquals(app.getString(R.string.reiniciar), texto(ultimoToast(), R.id.tvMensaje));
         assertEquals(0, Mapa2.pos);
         assertEquals("r2d2", imagen(m.arrayPuntos[0]));
-        caer(mapa, R.id.bDado1, pos, 24, "i");
-        assertEquals(app.getString(R.string.bloc, 5), texto(ultimoToast(), R.id.tvBloc));
-        tope(mapa, 5);
         caer(mapa, R.id.bDado1, pos, 28, "i");
         pelea(mapa, 3, "vscordelia");
         volver(abrir(mapa, "Deck", SeleccionarCartas.class), mapa);
@@ -235,8 +234,6 @@ public class MapasTest extends JuegoTestBase {
         assertEquals(20, Mapa3.pos);
         assertEquals("r2d2", imagen(m.arrayCasillas[20]));
         assertEquals("naveviaje", imagen(m.arrayCasillas[10]));
-        caer(mapa, R.id.bDado2, pos, 14, "I");
-        tope(mapa, 7);
         caer(mapa, R.id.bDado, pos, 20, "I");
         pelea(mapa, 6, "soldadoretrato");
         caer(mapa, R.id.bDado, pos, 24, "I");
@@ -248,6 +245,28 @@ public class MapasTest extends JuegoTestBase {
         assertEquals(33, Mapa3.pos);
         pelea(mapa, 7, "kefkaretrato");
         assertTrue(m.isFinishing());
+    }
+
+    /** Back then OK on maps 2 and 3 leaves the cap of deck building behind, as on map 1. */
+    @Test
+    public void salirDeLosMapas2y3QuitaElTope() throws Exception {
+        ActivityController<Mapa2> mapa2 = abrir(abrir(jugar(2), R.id.ivSeleccionarMapa, SeleccionarMapa.class), R.id.ivSelMapa2, Mapa2.class);
+        caer(mapa2, R.id.bDado1, p -> Mapa2.pos = p, 24, "i");
+        assertEquals(app.getString(R.string.bloc, 5), texto(ultimoToast(), R.id.tvBloc));
+        tope(mapa2, 5);
+        salir(mapa2.get());
+        ActivityController<Mapa3> mapa3 = abrir(abrir(jugar(3), R.id.ivSeleccionarMapa, SeleccionarMapa.class), R.id.ivSelMapa3, Mapa3.class);
+        caer(mapa3, R.id.bDado2, p -> Mapa3.pos = p, 14, "I");
+        tope(mapa3, 7);
+        salir(mapa3.get());
+    }
+
+    private void salir(Activity mapa) {
+        atras(mapa, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(mapa.isFinishing());
+        assertEquals(12, MainActivity.maxCarta);
+        assertFalse(MainActivity.seleccionMAX);
+        assertFalse(MainActivity.mapa);
     }
 
     @Test
