@@ -356,12 +356,13 @@ public class Tablero extends AppCompatActivity {
                             if (MainActivity.boss == 1 || MainActivity.boss == 4 || MainActivity.boss == 7) {
                                 new ToastDerrota(Tablero.this, 2);
                                 MainActivity.jugador.setMonedas(MainActivity.jugador.getMonedas() + (-2)); //resto monedas
+                                MainActivity.reiniciarBloqueo();
                             } else {
                                 new ToastDerrota(Tablero.this, 1);
                                 MainActivity.jugador.setMonedas(MainActivity.jugador.getMonedas() + (-1));
                             }
                             // All map positions are reset after a loss, the same as when leaving
-                            // with the back button.
+                            // with the back button; after a final boss (1, 4 or 7) the flags too.
                             Mapa.pos = 0;
                             Mapa2.pos = 0;
                             Mapa3.pos = 0;
@@ -899,8 +900,8 @@ public class Tablero extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Asks before leaving mid-game. Confirming resets map positions like a loss, but no coins
-        // change.
+        // Asks before leaving mid-game. Confirming resets map positions, and a final boss's flags,
+        // like a loss, but no coins change.
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
         dialog.setMessage(R.string.close_map);
@@ -912,6 +913,8 @@ public class Tablero extends AppCompatActivity {
                         Mapa.pos = 0;
                         Mapa2.pos = 0;
                         Mapa3.pos = 0;
+                        if (MainActivity.boss == 1 || MainActivity.boss == 4 || MainActivity.boss == 7)
+                            MainActivity.reiniciarBloqueo();
                         finish();
 
                     }

@@ -217,6 +217,10 @@ public class TableroTest extends JuegoTestBase {
                 {0, new int[]{10, 4, 7, 16, 29}, new int[]{8, 5, 6, 2, 0}, 3, 2}};
         for (Object[] d : derrotas) {
             Tablero t = partida((Integer) d[0], (int[]) d[1]);
+            boolean jefeFinal = d[0].equals(7);
+            MainActivity.mapa = MainActivity.seleccionMAX = true;
+            MainActivity.maxCarta = 7;
+            MainActivity.bloqueo = jefeFinal;
             MainActivity.jugador.setMonedas((Integer) d[3]);
             Mapa.pos = 12;
             Mapa2.pos = 7;
@@ -225,7 +229,10 @@ public class TableroTest extends JuegoTestBase {
             assertEquals("4-5", marcador(t));
             assertEquals(d[4], bd().getJugador().getMonedas());
             assertEquals(0, Mapa.pos + Mapa2.pos + Mapa3.pos);
-            assertEquals(app.getString(R.string.lose, (Integer) d[0] == 7 ? 2 : 1), texto(ultimoToast(), R.id.tvLose));
+            assertEquals(app.getString(R.string.lose, jefeFinal ? 2 : 1), texto(ultimoToast(), R.id.tvLose));
+            assertEquals(jefeFinal ? 12 : 7, MainActivity.maxCarta);
+            assertEquals(!jefeFinal, MainActivity.mapa && MainActivity.seleccionMAX);
+            assertFalse(MainActivity.bloqueo);
             esperar(3000);
             assertTrue(t.isFinishing());
         }

@@ -143,6 +143,8 @@ public class MapasTest extends JuegoTestBase {
         for (int i = 0; i < 5; i++) assertEquals("iconomapa", imagen(m.arrayCasillas[i]));
         assertTrue(m.dado2.getText().toString().matches("i|ii|iii|iv|v|vi"));
 
+        caer(mapa, R.id.btnDado1, p -> Mapa.pos = p, 15, "i");
+        tope(mapa, 7);
         caer(mapa, R.id.btnDado1, p -> Mapa.pos = p, 4, "i");
         assertEquals("vsstrooper", imagen((ImageView) ultimoToast().findViewById(R.id.ivBoss)));
         assertFalse(MainActivity.musicaMapa.isPlaying());
@@ -156,14 +158,18 @@ public class MapasTest extends JuegoTestBase {
         assertEquals("strooper", imagen(m.arrayCasillas[5]));
         assertEquals("iconomapa", imagen(m.arrayCasillas[4]));
         assertTrue(MainActivity.musicaMapa.isPlaying());
+        assertEquals(7, MainActivity.maxCarta);
+        assertTrue(MainActivity.mapa);
 
         caer(mapa, R.id.btnDado1, p -> Mapa.pos = p, 44, "vi");
         assertEquals(47, Mapa.pos);
         assertEquals("catvader", imagen((ImageView) ultimoToast().findViewById(R.id.ivBoss)));
         assertTrue(m.isFinishing());
-        siguiente(mapa, Tablero.class);
+        tablero = siguiente(mapa, Tablero.class);
         assertEquals(1, MainActivity.boss);
         assertTrue(MainActivity.bloqueo);
+        salir(tablero.get());
+        assertFalse(MainActivity.bloqueo);
     }
 
     @Test
