@@ -155,12 +155,14 @@ public class MainActivity extends Application {
         BaseDeDatos dataBase = new BaseDeDatos(this, "baseDeDatos.db", null, 1);
         SQLiteDatabase bd = dataBase.getWritableDatabase();
                bd.execSQL("UPDATE cartas SET tengui = 1 WHERE nombre = ?", new Object[]{id_carta});
+        bd.close();
     }
 
     public void updateAvance(){
         BaseDeDatos dataBase = new BaseDeDatos(this, "baseDeDatos.db", null, 1);
         SQLiteDatabase bd = dataBase.getWritableDatabase();
         bd.execSQL("UPDATE perfil SET avance = '"+jugador.getAvance()+"'");
+        bd.close();
     }
 
     /**
@@ -186,6 +188,7 @@ public class MainActivity extends Application {
         bd.execSQL("UPDATE cartas SET tengui = 1 WHERE nombre = 'col5boss'");}
         else if(jugador.getAvance() == 4){
         bd.execSQL("UPDATE cartas SET tengui = 1 WHERE nombre = 'ff5'");}
+        bd.close();
     }
 
     /**
@@ -197,6 +200,7 @@ public class MainActivity extends Application {
         BaseDeDatos dataBase = new BaseDeDatos(this, "baseDeDatos.db", null, 1);
         SQLiteDatabase bd = dataBase.getWritableDatabase();
         bd.execSQL("UPDATE mazo SET c1 = '"+mazo[0]+"', c2 = '"+mazo[1]+"', c3 = '"+mazo[2]+"', c4 = '"+mazo[3]+"', c5 = '"+mazo[4]+"'");
+        bd.close();
     }
 
     public void updateJugador(){
@@ -204,11 +208,13 @@ public class MainActivity extends Application {
         SQLiteDatabase bd = dataBase.getWritableDatabase();
         bd.execSQL("UPDATE perfil SET nombre = ?, imagen = ?, imagentoast = ?, monedas = '"+jugador.getMonedas()+"', avance = '"+jugador.getAvance()+"'",
                 new Object[]{jugador.getNombre(), jugador.getImagen(), jugador.getImagentoast()});
+        bd.close();
     }
     public void updateFin(){
         BaseDeDatos dataBase = new BaseDeDatos(this, "baseDeDatos.db", null, 1);
         SQLiteDatabase bd = dataBase.getWritableDatabase();
         bd.execSQL("UPDATE perfil SET fin = 1");
+        bd.close();
         jugador.setFin(1);
     }
 
@@ -226,6 +232,7 @@ public class MainActivity extends Application {
             int random = (int) (Math.random() * cartasNoTengui.length);
             bd.execSQL("UPDATE cartas SET tengui = 1 WHERE nombre = ?", new Object[]{cartasNoTengui[random].getId()});
             carta = cartasNoTengui[random];
+            bd.close();
         }
         return carta;
     }

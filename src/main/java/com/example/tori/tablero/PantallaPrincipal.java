@@ -93,8 +93,8 @@ public class PantallaPrincipal extends AppCompatActivity implements View.OnClick
         super.onDestroy();
         if(cantina.isPlaying()) {
             cantina.stop();
-            cantina.release();
         }
+        cantina.release();
     }
 
 

@@ -52,6 +52,7 @@ public class Tienda extends AppCompatActivity implements View.OnClickListener {
             final BaseDeDatos dataBase;
             dataBase = new BaseDeDatos(this, "baseDeDatos.db", null, 1);
             dataBase.getWritableDatabase();
+            dataBase.close();
             LayoutInflater li = getLayoutInflater();
             View promptsView = li.inflate(R.layout.codigo, null);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);

@@ -145,6 +145,8 @@ public class Mapa extends AppCompatActivity{
      */
     public void generarRandomDado(View v) {
 
+        // A second tap before the first tick replaces the walk that has not started yet.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         btnSeleccionado = (Button) findViewById(v.getId());
         int dado = letraNumero(btnSeleccionado.getText().toString());
@@ -390,11 +392,11 @@ public class Mapa extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is static and shared, so it is stopped and released here only while it is
-        // still playing.
+        // The player is static and shared, so it is stopped here while it is still playing, and
+        // released either way.
         if(MainActivity.musicaMapa.isPlaying()) {
             MainActivity.musicaMapa.stop();
-            MainActivity.musicaMapa.release();
         }
+        MainActivity.musicaMapa.release();
     }
 }

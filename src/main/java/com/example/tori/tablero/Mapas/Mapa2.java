@@ -125,6 +125,8 @@ public class Mapa2 extends AppCompatActivity {
     //Metodo que lanza el dado y mueve al jugador
     public void generarRandomDado(View v) {
 
+        // A second tap before the first tick replaces the walk that has not started yet.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         // Kept so postTask can animate and reroll the same die after the move.
         btnSeleccionado = ((Button) findViewById(v.getId()));
@@ -406,10 +408,10 @@ public class Mapa2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is stopped and released only if it is playing at this point.
+        // The player is stopped if it is playing at this point, and released either way.
         if (MainActivity.musicaMapa.isPlaying()) {
             MainActivity.musicaMapa.stop();
-            MainActivity.musicaMapa.release();
         }
+        MainActivity.musicaMapa.release();
     }
 }

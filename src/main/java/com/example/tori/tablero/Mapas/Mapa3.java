@@ -120,6 +120,8 @@ public class Mapa3 extends AppCompatActivity {
     }
 
     public void generarRandomDado(View v) {
+        // A second tap before the first tick replaces the walk that has not started yet.
+        if (timer != null) timer.cancel();
         timer = new Timer();
 
         // Remembered so postTask can animate and reroll only the die that was pressed.
@@ -358,10 +360,10 @@ public class Mapa3 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops and releases the player only when it is currently playing.
+        // Stops the player when it is currently playing, and releases it either way.
         if(MainActivity.musicaMapa.isPlaying()==true){
             MainActivity.musicaMapa.stop();
-            MainActivity.musicaMapa.release();
         }
+        MainActivity.musicaMapa.release();
     }
 }

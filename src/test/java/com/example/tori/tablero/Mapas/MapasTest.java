@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import com.example.tori.tablero.Tablero;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.IntConsumer;
@@ -95,6 +97,15 @@ public class MapasTest extends JuegoTestBase {
         shadowOf(mapa.get()).clearNextStartedActivities();
         pos.accept(desde);
         tirar(mapa.get(), dado, tirada);
+    }
+
+    /** Two quick taps before the first tick, as a player may give: one walk, its square acts once. */
+    private void caerConDosToques(ActivityController<?> mapa, int dado, IntConsumer pos, int desde, String tirada) throws InterruptedException {
+        mapa.get().findViewById(dado).performClick();
+        caer(mapa, dado, pos, desde, tirada);
+        Thread.sleep(1_200);
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** A fight: VS toast, music paused, a board against the boss; the map comes back after it. */
@@ -184,7 +195,7 @@ public class MapasTest extends JuegoTestBase {
         assertEquals("r2d2", imagen(m.arrayCasillas[0]));
         assertEquals("atras", imagen(m.arrayCasillas[10]));
 
-        caer(mapa, R.id.btnDado1, pos, 28, "i");
+        caerConDosToques(mapa, R.id.btnDado1, pos, 28, "i");
         regalo("sw11", "sw11a");
 
         caer(mapa, R.id.btnDado1, pos, 15, "i");
@@ -197,6 +208,10 @@ public class MapasTest extends JuegoTestBase {
         atras(m, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(m.isFinishing());
         salir(m);
+        // Once Android destroys the map left with back + OK, its music player is released.
+        MediaPlayer musica = MainActivity.musicaMapa;
+        mapa.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(musica).getState());
     }
 
     @Test
@@ -208,7 +223,7 @@ public class MapasTest extends JuegoTestBase {
 
         caer(mapa, R.id.bDado1, pos, 2, "i");
         pelea(mapa, 2, "vsnorah");
-        caer(mapa, R.id.bDado2, pos, 9, "i");
+        caerConDosToques(mapa, R.id.bDado2, pos, 9, "i");
         regalo("col6", "col6a");
         caer(mapa, R.id.bDado1, pos, 18, "i");
         assertEquals(app.getString(R.string.reiniciar), texto(ultimoToast(), R.id.tvMensaje));
@@ -242,7 +257,7 @@ public class MapasTest extends JuegoTestBase {
         assertEquals("naveviaje", imagen(m.arrayCasillas[10]));
         caer(mapa, R.id.bDado, pos, 20, "I");
         pelea(mapa, 6, "soldadoretrato");
-        caer(mapa, R.id.bDado, pos, 24, "I");
+        caerConDosToques(mapa, R.id.bDado, pos, 24, "I");
         regalo("ff6", "ffa6");
         caer(mapa, R.id.bDado, pos, 29, "I");
         assertEquals(app.getString(R.string.reiniciar), texto(ultimoToast(), R.id.tvMensaje));
