@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -151,7 +152,7 @@ public class Tablero2Jugadores extends AppCompatActivity {
                     //code for Drop
                     Button btn  = (Button) v;
                     ImageView ivCartaJugada = (ImageView) e.getLocalState();
-                    String []Array;
+                    String []cartasaMirar;
 
                     // A filled cell is disabled, so a second drop on it places nothing and does
                     // not advance cont.
@@ -162,7 +163,7 @@ public class Tablero2Jugadores extends AppCompatActivity {
                         // API 16, which is why the JELLY_BEAN annotation is there.
                         btn.setBackground(ivCartaJugada.getDrawable());
 
-                        Array = lados(btn);
+                        cartasaMirar = lados(btn);
 
 
                         // The drop counts as blue only when the dragged view is one of the J1 hand
@@ -175,7 +176,7 @@ public class Tablero2Jugadores extends AppCompatActivity {
 
                         }
                         if (azul == true) {
-                            turnoAzul(Array,ivCartaJugada,btn);
+                            turnoAzul(cartasaMirar,ivCartaJugada,btn);
                             // After a blue move only the J2 hand stays enabled, and after a red
                             // move only the J1 hand. Both hands start enabled, so either player
                             // may open.
@@ -183,7 +184,7 @@ public class Tablero2Jugadores extends AppCompatActivity {
                             activarIv2();
                         }
                         else {
-                            turnoRojo(Array,ivCartaJugada,btn);
+                            turnoRojo(cartasaMirar,ivCartaJugada,btn);
                             cancelarIv2();
                             activarIv1();
                         }
@@ -253,8 +254,7 @@ public class Tablero2Jugadores extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tablero2_jugadores);
         mSmallBang = SmallBang.attach2Window(this);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The decks are read from the application object. Each needs at least five cards, since
         // indices 0 to 4 are read directly.
@@ -397,62 +397,62 @@ public class Tablero2Jugadores extends AppCompatActivity {
         // plus the side of that neighbour facing btn. For cell 0, "1o" is cell 1 to the east with
         // its 'o' side toward 0, and "3n" is cell 3 below with its 'n' side toward 0. The result
         // is null when btn is none of the nine cells.
-        String []Array = null;
+        String []arrayCartas = null;
         if(btn.getId()==arrayBotones[0].getId()){
 
-            Array = new String[] {"1o","3n"};
+            arrayCartas = new String[] {"1o","3n"};
 
         }
 
         if(btn.getId()==arrayBotones[1].getId()){
 
-            Array = new String[] {"0e","2o","4n"};
+            arrayCartas = new String[] {"0e","2o","4n"};
 
         }
 
         if(btn.getId()==arrayBotones[2].getId()){
 
-            Array = new String[] {"1e","5n"};
+            arrayCartas = new String[] {"1e","5n"};
 
         }
 
         if(btn.getId()==arrayBotones[3].getId()){
 
-            Array = new String[] {"0s","4o","6n"};
+            arrayCartas = new String[] {"0s","4o","6n"};
 
         }
 
         if(btn.getId()==arrayBotones[4].getId()){
 
-            Array = new String[] {"1s","3e","5o","7n"};
+            arrayCartas = new String[] {"1s","3e","5o","7n"};
 
         }
 
         if(btn.getId()==arrayBotones[5].getId()){
 
-            Array = new String[] {"2s","4e","8n"};
+            arrayCartas = new String[] {"2s","4e","8n"};
 
         }
 
         if(btn.getId()==arrayBotones[6].getId()){
 
-            Array = new String[] {"3s","7o"};
+            arrayCartas = new String[] {"3s","7o"};
 
         }
 
         if(btn.getId()==arrayBotones[7].getId()){
 
-            Array = new String[] {"4s","6e","8o"};
+            arrayCartas = new String[] {"4s","6e","8o"};
 
         }
 
         if(btn.getId()==arrayBotones[8].getId()){
 
-            Array = new String[] {"5s","7e"};
+            arrayCartas = new String[] {"5s","7e"};
 
         }
 
-        return Array;
+        return arrayCartas;
 
     }
 
@@ -480,7 +480,7 @@ public class Tablero2Jugadores extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void turnoAzul(String[] a, ImageView iv, Button btn){
+    public void turnoAzul(String[] cartasaMirar, ImageView iv, Button btn){
 
         ImageView ivCartaAzul;
         Carta azul = null;
@@ -503,14 +503,14 @@ public class Tablero2Jugadores extends AppCompatActivity {
 
 
 
-            for (int y = 0; y < a.length; y++) {
-                // Turns the digit character into a cell index, e.g. '4' is 52, and 52 - 48 gives
-                // 4. Only one character is read, which covers cells 0 to 8.
-                num = a[y].charAt(0)-48;
+            for (int y = 0; y < cartasaMirar.length; y++) {
+                // Turns the digit character into a cell index. Only one character is read, which
+                // covers cells 0 to 8.
+                num = cartasaMirar[y].charAt(0)-'0';
                 Log.i("ID NUM",""+num);
                 // The letter names the side of the neighbour's card that faces the played card.
                 // The played card's opposite side is compared against it.
-                pos = a[y].charAt(1);
+                pos = cartasaMirar[y].charAt(1);
                 Log.i("ID POS",""+pos);
 
                 // Only occupied cells (disabled) that are not already blue can be captured. Empty
@@ -634,7 +634,7 @@ public class Tablero2Jugadores extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void turnoRojo(String[] a, ImageView iv, Button btn){
+    public void turnoRojo(String[] cartasaMirar, ImageView iv, Button btn){
 
         ImageView ivCartaRoja;
         Carta azul = null;
@@ -657,11 +657,11 @@ public class Tablero2Jugadores extends AppCompatActivity {
 
 
 
-        for (int y = 0; y < a.length; y++) {
-            num = a[y].charAt(0)-48;
+        for (int y = 0; y < cartasaMirar.length; y++) {
+            num = cartasaMirar[y].charAt(0)-'0';
             Log.i("ID NUM",""+num);
 
-            pos = a[y].charAt(1);
+            pos = cartasaMirar[y].charAt(1);
             Log.i("ID POS",""+pos);
             if(!arrayBotones[num].isEnabled()&&!arrayBotones[num].getText().equals("red")) {
 
