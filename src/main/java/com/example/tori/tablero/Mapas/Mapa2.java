@@ -255,27 +255,23 @@ public class Mapa2 extends AppCompatActivity {
     public int letraNumero(String letra) {
         // Any text other than "i" to "v", including "vi", gives 6. This must stay the reverse of
         // numeroLetra.
-        int num =
+        return
                 letra.equals("i") ? 1 :
                         (letra.equals("ii") ? 2
                                 : (letra.equals("iii") ? 3
                                 : (letra.equals("iv") ? 4
                                 : (letra.equals("v") ? 5 : 6))));
-
-        return num;
     }
 
     //Convierte los numeros a string
     public String numeroLetra(int numero) {
         // Any value outside 1 to 5 gives "vi".
-        String letra =
+        return
                 numero == 1 ? "i" :
                         (numero == 2 ? "ii"
                                 : (numero == 3 ? "iii"
                                 : (numero == 4 ? "iv"
                                 : (numero == 5 ? "v" : "vi"))));
-
-        return letra;
     }
 
     //Metodo para confirmar el cierre del mapa.
@@ -337,7 +333,7 @@ public class Mapa2 extends AppCompatActivity {
             MainActivity.seleccionarMazoMapa = true;
             MainActivity.seleccionMAX = true;
             MainActivity.maxCarta = 5;
-            new ToastBloc(this, 5);
+            new ToastBloc(this, MainActivity.maxCarta);
             Intent intent = new Intent(this, SeleccionarCartas.class);
             startActivity(intent);
         }

@@ -46,9 +46,6 @@ public class Mapa3 extends AppCompatActivity {
     SmallBang mSmallBang;
     Button btnSeleccionado;
 
-    public Mapa3() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -284,14 +281,14 @@ public class Mapa3 extends AppCompatActivity {
         //Batalla con enemigo
         if(pos==5) {
             MainActivity.musicaMapa.pause();
-            ToastVS toastVS = new ToastVS(Mapa3.this, MainActivity.jugador.getImagentoast(), "soldadoretrato");
+            new ToastVS(Mapa3.this, MainActivity.jugador.getImagentoast(), "soldadoretrato");
             MainActivity.boss =5;
             Intent intent = new Intent(Mapa3.this, Tablero.class);
             startActivity(intent);
         }
         //Volver a casillas anterior
         if(pos==30) {
-            ToastMensaje toastMensaje = new ToastMensaje(this,R.string.reiniciar);
+            new ToastMensaje(this,R.string.reiniciar);
             // Sets pos to 0, and no later square check matches 0.
             reiniciar();
         }
@@ -306,14 +303,14 @@ public class Mapa3 extends AppCompatActivity {
         //Batalla con enemigo
         if(pos==21) {
             MainActivity.musicaMapa.pause();
-            ToastVS toastVS2 = new ToastVS(Mapa3.this, MainActivity.jugador.getImagentoast(), "soldadoretrato");
+            new ToastVS(Mapa3.this, MainActivity.jugador.getImagentoast(), "soldadoretrato");
             MainActivity.boss = 6;
             Intent intent = new Intent(Mapa3.this, Tablero.class);
             startActivity(intent);
         }
         //Carta de regalo
         if(pos==25) {
-            ToastCarta toastCarta= new ToastCarta(this,"ffa6");
+            new ToastCarta(this,"ffa6");
             ((MainActivity)this.getApplication()).updateCarta("ff6");
         }
         //Carta de regalo selección
@@ -328,7 +325,7 @@ public class Mapa3 extends AppCompatActivity {
         //Batalla con BOSS final
         if(pos==33) {
             MainActivity.musicaMapa.pause();
-            ToastVS toastVS = new ToastVS(this, MainActivity.jugador.getImagentoast(),"kefkaretrato");
+            new ToastVS(this, MainActivity.jugador.getImagentoast(),"kefkaretrato");
             MainActivity.boss = 7;
             Intent intent = new Intent(Mapa3.this, Tablero.class);
             startActivity(intent);
