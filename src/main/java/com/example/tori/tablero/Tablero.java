@@ -355,11 +355,11 @@ public class Tablero extends AppCompatActivity {
                             //monedas
                             if (MainActivity.boss == 1 || MainActivity.boss == 4 || MainActivity.boss == 7) {
                                 new ToastDerrota(Tablero.this, 2);
-                                MainActivity.jugador.setMonedas(MainActivity.jugador.getMonedas() + (-2)); //resto monedas
+                                MainActivity.jugador.setMonedas(MainActivity.jugador.getMonedas() - 2); //resto monedas
                                 MainActivity.reiniciarBloqueo();
                             } else {
                                 new ToastDerrota(Tablero.this, 1);
-                                MainActivity.jugador.setMonedas(MainActivity.jugador.getMonedas() + (-1));
+                                MainActivity.jugador.setMonedas(MainActivity.jugador.getMonedas() - 1);
                             }
                             // All map positions are reset after a loss, the same as when leaving
                             // with the back button; after a final boss (1, 4 or 7) the flags too.

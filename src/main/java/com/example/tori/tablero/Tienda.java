@@ -49,8 +49,7 @@ public class Tienda extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivCode) {
-            final BaseDeDatos dataBase;
-            dataBase = new BaseDeDatos(this, "baseDeDatos.db", null, 1);
+            final BaseDeDatos dataBase = new BaseDeDatos(this, "baseDeDatos.db", null, 1);
             dataBase.getWritableDatabase();
             dataBase.close();
             LayoutInflater li = getLayoutInflater();
