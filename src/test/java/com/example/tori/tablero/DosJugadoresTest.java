@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs J14 and J15: the two decks of a duel on one device and the two-player board. */
+/** The two decks of a duel on one device and the two-player board. */
 public class DosJugadoresTest extends JuegoTestBase {
 
     private static final int[] PROPIAS = {R.id.ivCartas2, R.id.ivCartas3, R.id.ivCartas6, R.id.ivCartas9, R.id.ivCartas10};

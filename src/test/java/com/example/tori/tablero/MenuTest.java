@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J1 to J6: main menu, profile, portraits, deck building and the shop. */
+/** Main menu, profile, portraits, deck building and the shop. */
 public class MenuTest extends JuegoTestBase {
 
     @Test

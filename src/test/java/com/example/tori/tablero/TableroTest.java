@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs J12 and J13: the board against the computer and the duel menu. */
+/** The board against the computer and the duel menu. */
 public class TableroTest extends JuegoTestBase {
 
     /** Drags a hand card onto a cell as Android delivers it: start to every cell, drop, end. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.IntConsumer;
 
-/** Jobs J7 to J11: play menu, map selection and the three story maps. */
+/** Play menu, map selection and the three story maps. */
 public class MapasTest extends JuegoTestBase {
 
     private ActivityController<Jugar> jugar(int avance) {
